@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ProgressBar;
 
-import com.telbenex.launcher.theme.base.R$string;
+import com.telbenex.launcher.theme.base.R;
 
 public class TextProgressBar extends ProgressBar {
 
@@ -38,7 +38,7 @@ public class TextProgressBar extends ProgressBar {
         int textSizePx = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_SP, textSizeSp, getResources().getDisplayMetrics());
 
-        text = getResources().getString(R$string.launcher_guide_downloading);
+        text = getResources().getString(R.string.launcher_guide_downloading);
 
         // Create the text paint
         paint = new Paint();
