@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
+import com.telbenex.launcher.theme.base.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +21,8 @@ import java.io.OutputStream;
 
 /**
  * Plays the host app's part: puts a bar in an Activity, sets its progress, label and colour from
- * -Dprogress, -Dlabel and -Dcolor, draws it and writes target/example/text-progress-bar.png.
+ * -Dprogress, -Dlabel and -Dcolor (without -Dlabel the bar keeps its own label), draws it and
+ * writes target/example/text-progress-bar.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,8 +34,12 @@ public class TextProgressBarExample {
         TextProgressBar bar = new TextProgressBar(activity, Robolectric.buildAttributeSet().build(),
                 android.R.attr.progressBarStyleHorizontal);
         bar.setProgress(Integer.parseInt(System.getProperty("progress", "40")));
-        String label = System.getProperty("label", "Downloading 40%");
-        bar.setText(label);
+        String label = System.getProperty("label");
+        if (label != null) {
+            bar.setText(label);
+        } else {
+            label = activity.getResources().getString(R.string.launcher_guide_downloading);
+        }
         bar.setTextColor(Color.parseColor(System.getProperty("color", "#FFFFFF")));
 
         int width = 480;
