@@ -71,7 +71,7 @@ public class TextProgressBar extends ProgressBar {
      */
     public synchronized void setText(String text) {
         this.text = text;
-        drawableStateChanged();
+        invalidate();
     }
 
     /**
@@ -79,7 +79,7 @@ public class TextProgressBar extends ProgressBar {
      */
     public void setTextColor(int c) {
         paint.setColor(c);
-        drawableStateChanged();
+        invalidate();
     }
 
 }

@@ -94,6 +94,7 @@ public class TextProgressBarTest {
         TextProgressBar bar = newBar();
         draw(bar);
         bar.setText("Installing");
+        assertTrue("setText asks for a redraw", bar.isDirty());
         assertEquals("Installing", draw(bar).text);
     }
 
@@ -102,6 +103,7 @@ public class TextProgressBarTest {
         TextProgressBar bar = newBar();
         draw(bar);
         bar.setTextColor(Color.RED);
+        assertTrue("setTextColor asks for a redraw", bar.isDirty());
         assertEquals(Color.RED, draw(bar).paint.getColor());
     }
 }

@@ -362,8 +362,8 @@ final class o implements h {
         state.ᴵـ = state.ˎᴵ ^ state.ﹶʿ;
         state.ʻˏ ^= state.ᴵـ;
         state.ᴵـ &= state.ˈٴ;
-        // ﹶʿ & ﹳᐧ is also built at 336, 356 and 363. Each copy lands in a field that is later
-        // changed on its own, so they cannot share one field.
+        // ﹶʿ & ﹳᐧ is also built into ˋᵔ above and twice into ⁱʿ below. Each copy lands in a field
+        // that is later changed on its own, so they cannot share one field.
         state.k = state.ﹶʿ & state.ﹳᐧ;
         state.m = state.ﹶʿ & (~state.ﹳᐧ);
         state.m &= state.ˈٴ;

@@ -1872,7 +1872,7 @@ final class p implements h {
         state = this.ᵔʿ;
         state.ʽˑ = state.f ^ state.ʽˑ;
         state = this.ᵔʿ;
-        // ـי takes a second word XORed in here. Reads of ـي after this point see both folds.
+        // ـי takes a second word XORed in here. Reads of ـי after this point see both folds.
         state.ـי = state.ʽˑ ^ state.ـי;
         state = this.ᵔʿ;
         state.ʽˑ = state.ʽ & state.ـי;
