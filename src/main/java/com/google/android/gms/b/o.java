@@ -5,12 +5,12 @@ package com.google.android.gms.b;
  * overlap, because each line depends on values written by earlier lines and nothing here locks.
  */
 final class o implements h {
-    final f ᵔʿ;
+    final f state;
 
     o(f state) {
         // Keeps the reference it is given without any check, so a null only shows up as a
         // NullPointerException on the first call.
-        this.ᵔʿ = state;
+        this.state = state;
     }
 
     // Bitsliced boolean network that updates the shared state in place; the arguments are not read.
@@ -20,8 +20,8 @@ final class o implements h {
         // above it. Swapping two lines that touch the same field changes the result. Fields such
         // as ﹶᵎ, ـᴵ, ᵔᵎ and ᵎʼ are read before this call rewrites them, so each call also depends
         // on what the previous call left behind. A null state throws NullPointerException at the
-        // next line, before any field changes.
-        f state = this.ᵔʿ;
+        // first step, before any field changes.
+        f state = this.state;
         // Every step is a bitwise AND, OR, XOR or NOT, with no shifts or arithmetic. So bit i of
         // each result depends only on bit i of the operands, lanes never mix, and nothing can
         // overflow. For this form, 0b1100 & ~0b1010 gives 0b0100.
