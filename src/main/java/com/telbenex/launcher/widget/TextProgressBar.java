@@ -75,10 +75,10 @@ public class TextProgressBar extends ProgressBar {
     }
 
     /**
-     * @param c the color of the text to set
+     * @param color the color of the text to set
      */
-    public void setTextColor(int c) {
-        paint.setColor(c);
+    public void setTextColor(int color) {
+        paint.setColor(color);
         invalidate();
     }
 
